@@ -43,14 +43,13 @@ public class MainActivity extends AppCompatActivity {
     private int Counter, add;
     /**
      * Target balance for the end button. Counter is an int, so it is widened to long when compared
-     * against this.
+     * against this; the target stays below Integer.MAX_VALUE, where the balance stops growing.
      */
-    private long win = 999999999999999999L;
+    private long win = 999999999L;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Cleared in onStop, so after the activity has been stopped once, onResume no longer
-        // starts the per-second income loop.
         start = true;
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -63,7 +62,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         getSupportActionBar().hide();
-        super.onCreate(savedInstanceState);
         Bundle bundles = getIntent().getExtras();
         // Saved values are loaded first, so that intent extras, applied further down, take
         // precedence over them.
@@ -93,9 +91,8 @@ public class MainActivity extends AppCompatActivity {
         myTextView = (TextView) findViewById(R.id.textView);
         myAddView = (TextView) findViewById(R.id.textView2);
         myvideo = (VideoView) findViewById(R.id.videoView);
-        // The video is addressed by a numeric resource id in the URI, so it plays only while that
-        // id matches the packaged resource.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        // The video is addressed by its numeric resource id in the URI.
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.background);
         myvideo.setVideoURI(uri);
         myvideo.start();
         end = (ImageButton) findViewById(R.id.imageButton);
@@ -167,7 +164,12 @@ public class MainActivity extends AppCompatActivity {
         writeCounttofile();
         writeAddtofile();
         writeSingletofile();
-        start = false;
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the loops that onResume posts, so no income accrues while the screen is away.
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onResume(){
@@ -183,8 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 1000);
         }
-        // Refreshes the labels about every 1 ms after a 50 ms delay. Each onResume posts new
-        // runnables without removing earlier ones, so the loops pile up across resumes.
+        // Refreshes the labels about every 1 ms after a 50 ms delay.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,26 +199,26 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 handler.postDelayed(this, 950);
-                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.background);
                 myvideo.setVideoURI(uri);
                 myvideo.start();
             }
         },1);
     }
     /**
-     * Returns the balance plus one click's worth of income. The int sum wraps to a negative value
-     * once it passes Integer.MAX_VALUE.
+     * Returns the balance plus one click's worth of income. The sum stops at Integer.MAX_VALUE
+     * rather than wrapping to a negative value.
      */
     public int ButtonCounter(int Counter){
-        Counter = Counter + Singleadd;
+        Counter = (int) Math.min((long) Counter + Singleadd, Integer.MAX_VALUE);
         return Counter;
     }
     /**
-     * Returns the balance plus one tick of passive income. This has the same int overflow as
-     * ButtonCounter.
+     * Returns the balance plus one tick of passive income. Like ButtonCounter, it stops at
+     * Integer.MAX_VALUE.
      */
     public int AutoCounter(int Counter, int add){
-        Counter = Counter + add;
+        Counter = (int) Math.min((long) Counter + add, Integer.MAX_VALUE);
         return Counter;
     }
     /**

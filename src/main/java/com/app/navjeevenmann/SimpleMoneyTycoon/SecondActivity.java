@@ -38,8 +38,10 @@ public class SecondActivity extends AppCompatActivity {
     private ImageButton myButton3;
     private ListView listView;
     Handler handler = new Handler();
+    private Runnable labels;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -51,7 +53,6 @@ public class SecondActivity extends AppCompatActivity {
                 displayInterstitial();
             }
         });
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         // No null check is done here. This screen expects to be started with extras, as
         // MainActivity and the other screens do.
@@ -61,14 +62,16 @@ public class SecondActivity extends AppCompatActivity {
         Singleadd = it.getInt("Single");
         myCount = (TextView) findViewById(R.id.textView3);
         // Redraws the balance about every 1 ms after 50 ms. Nothing on this screen changes the
-        // balance except purchases, so this loop just keeps the label current.
-        handler.postDelayed(new Runnable() {
+        // balance except purchases, so this loop just keeps the label current. It stops in onStop
+        // and starts again in onRestart.
+        labels = new Runnable() {
             @Override
             public void run() {
                 Display(countervalue);
                 handler.postDelayed(this,1);
             }
-        },50);
+        };
+        handler.postDelayed(labels,50);
         myButton3 = (ImageButton) findViewById(R.id.singleclick);
         myButton3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +174,15 @@ public class SecondActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacks(labels);
         writeCounttofile();
         writeSingletofile();
         writeAddtofile();
+    }
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        handler.postDelayed(labels,50);
     }
     @Override
     public void onDestroy() {

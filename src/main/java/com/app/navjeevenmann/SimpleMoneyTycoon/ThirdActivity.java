@@ -36,6 +36,7 @@ public class ThirdActivity extends AppCompatActivity {
     private String countstring;
     private InterstitialAd mInterstitialAd;
     Handler handler = new Handler();
+    private Runnable labels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,17 +62,17 @@ public class ThirdActivity extends AppCompatActivity {
 
         myCount = (TextView) findViewById(R.id.textView3);
 
-        // This first runs after 50 ms and then posts itself again every 1 ms for as long as the
-        // activity lives, so purchases show up on the label without being redrawn by hand.
-        handler.postDelayed(new Runnable() {
+        // This first runs after 50 ms and then posts itself again every 1 ms while the screen is
+        // shown, so purchases show up on the label without being redrawn by hand. It stops in
+        // onStop and starts again in onRestart.
+        labels = new Runnable() {
             @Override
             public void run() {
                 Display(countervalue);
-                // The callback is never removed, so it keeps running on the main thread even after
-                // the activity stops.
                 handler.postDelayed(this, 1);
             }
-        }, 50);
+        };
+        handler.postDelayed(labels, 50);
 
         String[] itemname ={
                 "Buy a Bakery($1000)-","Buy a Flower Kiosk($15,000)-","Buy a Logistics Company ($25,000)-","Buy an Excavating Company($50,000)-"
@@ -192,9 +193,17 @@ public class ThirdActivity extends AppCompatActivity {
         // All three values are written to private files each time the screen stops. Mode 0
         // replaces each file rather than appending to it.
         super.onStop();
+        handler.removeCallbacks(labels);
         writeAddtofile();
         writeSingletofile();
         writeCounttofile();
+    }
+
+    @Override
+    public void onRestart()
+    {
+        super.onRestart();
+        handler.postDelayed(labels, 50);
     }
 
     public void writeCounttofile()

@@ -77,6 +77,7 @@ public class fourth extends AppCompatActivity {
                     startActivity(gohome);
                 }
             });
+        }
 
 
         String[] itemname = {
@@ -115,5 +116,4 @@ public class fourth extends AppCompatActivity {
         });
     }
 
-}
 }

@@ -61,22 +61,35 @@ public class GameTest {
         assertEquals(":13", text(main, R.id.textView));
     }
 
+    // Jobs 2 and 3: the balance stops at the int maximum instead of wrapping
+    @Test
+    public void balanceStopsAtIntMaximum() {
+        MainActivity main = start(MainActivity.class, values(Integer.MAX_VALUE - 1, 5, 5));
+        main.findViewById(R.id.button).performClick();
+        idle(100);
+        assertEquals(":" + Integer.MAX_VALUE, text(main, R.id.textView));
+        idle(1000);
+        assertEquals(":" + Integer.MAX_VALUE, text(main, R.id.textView));
+    }
+
     // Job 3
     @Test
     public void incomeTicksInEachSecond() {
         MainActivity main = start(MainActivity.class, values(0, 5, 1));
         idle(1000);
         assertEquals(":5", text(main, R.id.textView));
-        idle(1000);
+        stopWithNothingRunningThenRestart();
+        idle(1100);
         assertEquals(":10", text(main, R.id.textView));
     }
 
     // Job 4
     @Test
     public void endButtonNeedsTheTarget() {
-        MainActivity main = start(MainActivity.class, values(Integer.MAX_VALUE, 0, 1));
-        main.findViewById(R.id.imageButton).performClick();
+        start(MainActivity.class, values(999999998, 0, 1)).findViewById(R.id.imageButton).performClick();
         assertEquals("You Don't Have Enough Money to End the Game", ShadowToast.getTextOfLatestToast());
+        start(MainActivity.class, values(Integer.MAX_VALUE, 0, 1)).findViewById(R.id.imageButton).performClick();
+        assertEquals("Congrats You Won!", ShadowToast.getTextOfLatestToast());
     }
 
     // Job 5
@@ -132,28 +145,33 @@ public class GameTest {
     // Job 7
     @Test
     public void perSecondShopListsAndSells() throws Exception {
-        SecondActivity shop = start(SecondActivity.class, values(150, 0, 1));
+        SecondActivity shop = start(SecondActivity.class, values(250, 0, 1));
         ListView list = shop.findViewById(R.id.List);
         assertEquals(4, list.getChildCount());
         assertRow(list, 3, R.drawable.stocks, "Buy Stocks($50,000)-", "$50/Second");
         tapRow(shop, 0);
-        assertEquals("$50", text(shop, R.id.textView3));
-        shown.pause().stop();
-        assertEquals("50", read("countvalue.txt"));
+        assertEquals("$150", text(shop, R.id.textView3));
+        stopWithNothingRunningThenRestart();
+        assertEquals("150", read("countvalue.txt"));
         assertEquals("5", read("addvalue.txt"));
+        tapRow(shop, 0);
+        assertEquals("$50", text(shop, R.id.textView3));
     }
 
     // Job 8
     @Test
     public void perClickShopListsAndSells() {
-        ThirdActivity shop = start(ThirdActivity.class, values(1000, 0, 1));
+        ThirdActivity shop = start(ThirdActivity.class, values(2000, 0, 1));
         ListView list = shop.findViewById(R.id.List);
         assertEquals(4, list.getChildCount());
         assertRow(list, 0, R.drawable.bread, "Buy a Bakery($1000)-", "$5/Click");
         tapRow(shop, 0);
+        assertEquals("$1000", text(shop, R.id.textView3));
+        stopWithNothingRunningThenRestart();
+        tapRow(shop, 0);
         assertEquals("$0", text(shop, R.id.textView3));
         Intent home = move(shop, R.id.imageView2);
-        assertEquals(5, home.getIntExtra("Single", -1));
+        assertEquals(10, home.getIntExtra("Single", -1));
     }
 
     // Jobs 7 and 8: each row's price, just below it and exactly at it; only a carried 1 is cleared
@@ -190,6 +208,7 @@ public class GameTest {
         }
 
         fourth bare = start(fourth.class, null);
+        assertEquals(8, ((ListView) bare.findViewById(R.id.List)).getAdapter().getCount());
         for (int id : new int[] {R.id.imageView2, R.id.autoclick, R.id.singleclick}) {
             bare.findViewById(id).performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -207,6 +226,14 @@ public class GameTest {
         assertEquals("banner request taken", ShadowLog.getLogsForTag("Ads").get(0).msg);
         assertEquals("interstitial shown", ShadowLog.getLogsForTag("Ads").get(1).msg);
         assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
+    }
+
+    // A stopped screen leaves nothing running on the main thread; callers then check that its loops
+    // run again.
+    private void stopWithNothingRunningThenRestart() {
+        shown.pause().stop();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        shown.restart().start().resume();
     }
 
     private void assertPurchase(Class<? extends Activity> shopClass, int row, int balance, int step, String key) {
