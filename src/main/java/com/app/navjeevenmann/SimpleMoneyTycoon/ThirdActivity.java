@@ -190,7 +190,7 @@ public class ThirdActivity extends AppCompatActivity {
     @Override
     public void onStop()
     {
-        // All three values are written to private files each time the screen stops. Mode 0
+        // All three values are written to private files each time the screen stops. MODE_PRIVATE
         // replaces each file rather than appending to it.
         super.onStop();
         handler.removeCallbacks(labels);
@@ -212,7 +212,7 @@ public class ThirdActivity extends AppCompatActivity {
         {
             // The file holds only the decimal text of countervalue, with no newline, which is the
             // format readCountFromFile parses.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("countvalue.txt",0));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("countvalue.txt", MODE_PRIVATE));
             outputStreamWriter.write(String.valueOf(countervalue));
             outputStreamWriter.flush();
             outputStreamWriter.close();
@@ -270,7 +270,7 @@ public class ThirdActivity extends AppCompatActivity {
     {
         try
         {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("addvalue.txt",0));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("addvalue.txt", MODE_PRIVATE));
             outputStreamWriter.write(String.valueOf(Add));
             outputStreamWriter.flush();
             outputStreamWriter.close();
@@ -327,7 +327,7 @@ public class ThirdActivity extends AppCompatActivity {
     {
         try
         {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("single.txt",0));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("single.txt", MODE_PRIVATE));
             outputStreamWriter.write(String.valueOf(Singleclick));
             outputStreamWriter.flush();
             outputStreamWriter.close();
