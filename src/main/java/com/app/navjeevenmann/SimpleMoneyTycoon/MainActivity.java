@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         add = readAddFromFile();
         Singleadd = readSingleFromFile();
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Extras arrive when another screen starts this activity. Each key replaces the value read
@@ -82,20 +82,20 @@ public class MainActivity extends AppCompatActivity {
             if (bundles.containsKey("Single"))
                 Singleadd = bundles.getInt("Single");
         }
-        creds = (ImageButton) findViewById(R.id.credits);
-        singleclicks = (TextView) findViewById(R.id.textView5);
-        money = (ImageButton) findViewById(R.id.imageButton2);
-        myButton = (ImageButton) findViewById(R.id.button);
-        autoclick = (ImageButton) findViewById(R.id.autoclick);
-        singleclick = (ImageButton) findViewById(R.id.singleclick);
-        myTextView = (TextView) findViewById(R.id.textView);
-        myAddView = (TextView) findViewById(R.id.textView2);
-        myvideo = (VideoView) findViewById(R.id.videoView);
+        creds = findViewById(R.id.credits);
+        singleclicks = findViewById(R.id.textView5);
+        money = findViewById(R.id.imageButton2);
+        myButton = findViewById(R.id.button);
+        autoclick = findViewById(R.id.autoclick);
+        singleclick = findViewById(R.id.singleclick);
+        myTextView = findViewById(R.id.textView);
+        myAddView = findViewById(R.id.textView2);
+        myvideo = findViewById(R.id.videoView);
         // The video is addressed by its numeric resource id in the URI.
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.background);
         myvideo.setVideoURI(uri);
         myvideo.start();
-        end = (ImageButton) findViewById(R.id.imageButton);
+        end = findViewById(R.id.imageButton);
         end.setBackgroundColor(Color.TRANSPARENT);
         end.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class SecondActivity extends AppCompatActivity {
         countervalue = it.getInt("Count");
         Add = it.getInt("Add");
         Singleadd = it.getInt("Single");
-        myCount = (TextView) findViewById(R.id.textView3);
+        myCount = findViewById(R.id.textView3);
         // Redraws the balance about every 1 ms after 50 ms. Nothing on this screen changes the
         // balance except purchases, so this loop just keeps the label current. It stops in onStop
         // and starts again in onRestart.
@@ -72,7 +72,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         };
         handler.postDelayed(labels,50);
-        myButton3 = (ImageButton) findViewById(R.id.singleclick);
+        myButton3 = findViewById(R.id.singleclick);
         myButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class SecondActivity extends AppCompatActivity {
                 startActivity(singleclick);
             }
         });
-        Home = (ImageButton) findViewById(R.id.imageView2);
+        Home = findViewById(R.id.imageView2);
         Home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class SecondActivity extends AppCompatActivity {
                 R.drawable.cart,
         };
         CustomListAdapter adapter=new CustomListAdapter(this, itemname, imgid,cost);
-        listView=(ListView)findViewById(R.id.List);
+        listView=findViewById(R.id.List);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

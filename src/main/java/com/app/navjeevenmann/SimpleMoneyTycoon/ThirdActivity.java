@@ -60,7 +60,7 @@ public class ThirdActivity extends AppCompatActivity {
         Add = it.getInt("Add");
         Singleclick = it.getInt("Single");
 
-        myCount = (TextView) findViewById(R.id.textView3);
+        myCount = findViewById(R.id.textView3);
 
         // This first runs after 50 ms and then posts itself again every 1 ms while the screen is
         // shown, so purchases show up on the label without being redrawn by hand. It stops in
@@ -96,7 +96,7 @@ public class ThirdActivity extends AppCompatActivity {
         // The adapter gets four names and four costs but eight image ids. The list shows as many
         // rows as the adapter reports, which is not visible here.
         CustomListAdapter adapter = new CustomListAdapter(this, itemname, imgid,cost);
-        listView=(ListView)findViewById(R.id.List);
+        listView=findViewById(R.id.List);
         listView.setAdapter(adapter);
 
 
@@ -160,7 +160,7 @@ public class ThirdActivity extends AppCompatActivity {
             }
         });
 
-        AutoClick = (ImageButton) findViewById(R.id.autoclick);
+        AutoClick = findViewById(R.id.autoclick);
         AutoClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class ThirdActivity extends AppCompatActivity {
             }
         });
 
-        Home = (ImageButton) findViewById(R.id.imageView2);
+        Home = findViewById(R.id.imageView2);
         Home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

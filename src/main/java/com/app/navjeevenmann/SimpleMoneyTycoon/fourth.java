@@ -25,9 +25,9 @@ public class fourth extends AppCompatActivity {
         // and they stay at 0.
         Bundle bundle = getIntent().getExtras();
 
-        home = (ImageButton) findViewById(R.id.imageView2);
-        multiple = (ImageButton) findViewById(R.id.autoclick);
-        single = (ImageButton) findViewById(R.id.singleclick);
+        home = findViewById(R.id.imageView2);
+        multiple = findViewById(R.id.autoclick);
+        single = findViewById(R.id.singleclick);
 
 
         // The click listeners are only attached when there are extras, so the buttons do nothing
@@ -101,10 +101,10 @@ public class fourth extends AppCompatActivity {
                 R.drawable.stocks,R.drawable.boss
         };
 
-        listView=(ListView)findViewById(R.id.List);
+        listView=findViewById(R.id.List);
 
         CustomListAdapter adapter = new CustomListAdapter(this, itemname, imgid,cost);
-        listView=(ListView)findViewById(R.id.List);
+        listView=findViewById(R.id.List);
         listView.setAdapter(adapter);
 
         // Rows on this screen have no click action.
