@@ -101,8 +101,6 @@ public class fourth extends AppCompatActivity {
                 R.drawable.stocks,R.drawable.boss
         };
 
-        listView=findViewById(R.id.List);
-
         CustomListAdapter adapter = new CustomListAdapter(this, itemname, imgid,cost);
         listView=findViewById(R.id.List);
         listView.setAdapter(adapter);
