@@ -226,10 +226,8 @@ public class MainActivity extends AppCompatActivity {
      * from the field.
      */
     public void Display(int Counter, int add){
-        String money = String.valueOf(Counter);
-        String single = String.valueOf(Singleadd);
-        singleclicks.setText("$" + single + "/Per Click");
-        myTextView.setText(":" + money);
+        singleclicks.setText("$" + Singleadd + "/Per Click");
+        myTextView.setText(":" + Counter);
         myAddView.setText("$" + add + "/Per Second");
     }
     /**

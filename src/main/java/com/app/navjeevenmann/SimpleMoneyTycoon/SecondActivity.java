@@ -34,7 +34,6 @@ public class SecondActivity extends AppCompatActivity {
     private int Add;
     private TextView myCount;
     private int Singleadd;
-    private String countstring;
     private ImageButton myButton3;
     private ListView listView;
     Handler handler = new Handler();
@@ -330,7 +329,6 @@ public class SecondActivity extends AppCompatActivity {
      * value matches it.
      */
     public void Display(int countervalue){
-        countstring = String.valueOf(countervalue);
-        myCount.setText("$" + countstring);
+        myCount.setText("$" + countervalue);
     }
 }

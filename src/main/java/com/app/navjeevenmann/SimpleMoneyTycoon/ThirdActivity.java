@@ -33,7 +33,6 @@ public class ThirdActivity extends AppCompatActivity {
     private ListView listView;
     private ImageButton AutoClick, Home;
     private TextView myCount;
-    private String countstring;
     private InterstitialAd mInterstitialAd;
     Handler handler = new Handler();
     private Runnable labels;
@@ -133,7 +132,7 @@ public class ThirdActivity extends AppCompatActivity {
                 }
 
                 // Position 2 costs 25000 and adds 50 to Singleclick.
-                if ((position == 2)) {
+                if (position == 2) {
                     if (countervalue < 25000){
                         Toast.makeText(getApplicationContext(),"You Do Not Have Sufficient Funds To Make This Purchase",Toast.LENGTH_SHORT).show();
                     }
@@ -398,8 +397,7 @@ public class ThirdActivity extends AppCompatActivity {
      */
     public void Display(int countervalue)
     {
-        countstring =(String.valueOf(countervalue));
-        myCount.setText("$"+countstring);
+        myCount.setText("$"+countervalue);
     }
 
 }
