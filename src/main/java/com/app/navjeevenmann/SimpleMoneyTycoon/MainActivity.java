@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
         start = true;
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest noclickchartboost = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(noclickchartboost);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -34,7 +34,7 @@ public class SecondActivity extends AppCompatActivity {
     private int Add;
     private TextView myCount;
     private int Singleadd;
-    private ImageButton myButton3;
+    private ImageButton SingleClick;
     private ListView listView;
     Handler handler = new Handler();
     private Runnable labels;
@@ -44,8 +44,8 @@ public class SecondActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest noclickchartboost = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(noclickchartboost);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -71,8 +71,8 @@ public class SecondActivity extends AppCompatActivity {
             }
         };
         handler.postDelayed(labels,50);
-        myButton3 = findViewById(R.id.singleclick);
-        myButton3.setOnClickListener(new View.OnClickListener() {
+        SingleClick = findViewById(R.id.singleclick);
+        SingleClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent singleclick = new Intent(getApplicationContext(),ThirdActivity.class);
