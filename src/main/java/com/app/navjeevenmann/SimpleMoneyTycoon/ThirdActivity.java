@@ -92,8 +92,8 @@ public class ThirdActivity extends AppCompatActivity {
             Singleclick = 0;
         }
 
-        // The adapter gets four names and four costs but eight image ids. The list shows as many
-        // rows as the adapter reports, which is not visible here.
+        // The adapter gets four names and four costs but eight image ids. The list shows one row
+        // per name, so only the first four images are used.
         CustomListAdapter adapter = new CustomListAdapter(this, itemname, imgid,cost);
         listView=findViewById(R.id.List);
         listView.setAdapter(adapter);

@@ -21,8 +21,7 @@ public class fourth extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fourth);
 
-        // There is no getExtras null check here. Without extras, none of the three values is read
-        // and they stay at 0.
+        // Without extras, none of the three values is read and they stay at 0.
         Bundle bundle = getIntent().getExtras();
 
         home = findViewById(R.id.imageView2);
