@@ -39,7 +39,6 @@ public class GameTest {
     // Robolectric keeps every window drawing; with two screens' label loops at once it never idles.
     private ActivityController<? extends Activity> shown;
 
-    // Job 1
     @Test
     public void mainScreenShowsValuesVideoAndBanner() {
         MainActivity main = start(MainActivity.class, null);
@@ -52,7 +51,6 @@ public class GameTest {
                 shadowOf(video).getVideoURIString());
     }
 
-    // Job 2
     @Test
     public void tapAddsPerClickIncome() {
         MainActivity main = start(MainActivity.class, values(10, 0, 3));
@@ -61,7 +59,7 @@ public class GameTest {
         assertEquals(":13", text(main, R.id.textView));
     }
 
-    // Jobs 2 and 3: the balance stops at the int maximum instead of wrapping
+    // The balance stops at the int maximum instead of wrapping
     @Test
     public void balanceStopsAtIntMaximum() {
         MainActivity main = start(MainActivity.class, values(Integer.MAX_VALUE - 1, 5, 5));
@@ -72,7 +70,6 @@ public class GameTest {
         assertEquals(":" + Integer.MAX_VALUE, text(main, R.id.textView));
     }
 
-    // Job 3
     @Test
     public void incomeTicksInEachSecond() {
         MainActivity main = start(MainActivity.class, values(0, 5, 1));
@@ -83,7 +80,6 @@ public class GameTest {
         assertEquals(":10", text(main, R.id.textView));
     }
 
-    // Job 4
     @Test
     public void endButtonNeedsTheTarget() {
         start(MainActivity.class, values(999999998, 0, 1)).findViewById(R.id.imageButton).performClick();
@@ -92,7 +88,6 @@ public class GameTest {
         assertEquals("Congrats You Won!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 5
     @Test
     public void stoppingSavesValuesThatMainReadsBack() throws Exception {
         start(MainActivity.class, values(7, 3, 2));
@@ -103,7 +98,7 @@ public class GameTest {
         assertLabels(start(MainActivity.class, null), ":7", "$3/Per Second", "$2/Per Click");
     }
 
-    // Job 5: unreadable files, and a per-click income of 0
+    // Unreadable files, and a per-click income of 0
     @Test
     public void mainFallsBackOnUnreadableFilesAndRaisesZeroPerClick() throws Exception {
         write("countvalue.txt", "x");
@@ -113,7 +108,7 @@ public class GameTest {
         assertLabels(start(MainActivity.class, values(0, 0, 0)), ":0", "$0/Per Second", "$1/Per Click");
     }
 
-    // Job 5: each extra replaces only its own saved value
+    // Each extra replaces only its own saved value
     @Test
     public void mainPrefersExtrasOverSavedFiles() throws Exception {
         write("countvalue.txt", "7");
@@ -123,7 +118,6 @@ public class GameTest {
         assertLabels(start(MainActivity.class, countOnly), ":100", "$3/Per Second", "$2/Per Click");
     }
 
-    // Job 6
     @Test
     public void everyMoveCarriesTheThreeValues() {
         MainActivity main = start(MainActivity.class, values(7, 3, 2));
@@ -142,7 +136,6 @@ public class GameTest {
         assertMove(credits, R.id.singleclick, ThirdActivity.class);
     }
 
-    // Job 7
     @Test
     public void perSecondShopListsAndSells() throws Exception {
         SecondActivity shop = start(SecondActivity.class, values(250, 0, 1));
@@ -158,7 +151,6 @@ public class GameTest {
         assertEquals("$50", text(shop, R.id.textView3));
     }
 
-    // Job 8
     @Test
     public void perClickShopListsAndSells() {
         ThirdActivity shop = start(ThirdActivity.class, values(2000, 0, 1));
@@ -174,7 +166,7 @@ public class GameTest {
         assertEquals(10, home.getIntExtra("Single", -1));
     }
 
-    // Jobs 7 and 8: each row's price, just below it and exactly at it; only a carried 1 is cleared
+    // Each row's price, just below it and exactly at it; only a carried 1 is cleared
     @Test
     public void shopPricesAndIncomeSteps() {
         int[] secondPrices = {100, 1500, 10000, 50000};
@@ -192,7 +184,6 @@ public class GameTest {
         assertEquals(7, move(shop, R.id.imageView2).getIntExtra("Single", -1));
     }
 
-    // Job 9
     @Test
     public void creditsListIconsAndButtonsNeedExtras() {
         fourth credits = start(fourth.class, values(7, 3, 2));
@@ -215,7 +206,6 @@ public class GameTest {
         }
     }
 
-    // Job 10
     @Test
     public void bannerTakesRequestAndInterstitialShowsOnceLoaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
